@@ -81,8 +81,8 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Replaces every row with the contents of the raw resource. Each line needs six ';'-separated
-	 * fields in column order. split drops trailing empty fields, so "a;b;c;d;e;" gives five and
-	 * data[5] throws.
+	 * fields in column order. split keeps trailing empty fields, so "a;b;c;d;e;" gives six with an
+	 * empty email.
 	 */
 	private boolean updateDatabase() {
 		if (dbh != null) {
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 
 				while ((line = br.readLine()) != null) {
-					String[] data = line.trim().split(";");
+					String[] data = line.trim().split(";", -1);
 					// id 0 is not stored; the database assigns the id and returns it, or -1 if the
 					// insert fails.
 					long id = dbh.insertPartner(new Partner(0, data[0], data[1], data[2], data[3], data[4], data[5]));
