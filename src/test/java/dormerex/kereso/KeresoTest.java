@@ -42,8 +42,8 @@ public class KeresoTest {
 		return (TableLayout) search(term).findViewById(R.id.resultsTable);
 	}
 
-	private String cell(TableLayout table, int row, int column) {
-		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+	private CharSequence cell(TableLayout table, int row, int column) {
+		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText();
 	}
 
 	@Test
@@ -76,10 +76,10 @@ public class KeresoTest {
 		assertEquals("Keresett kifejezés: Kovács", ((TextView) activity.findViewById(R.id.termsView)).getText().toString());
 		TableLayout table = (TableLayout) activity.findViewById(R.id.resultsTable);
 		assertEquals(1, table.getChildCount());
-		assertEquals("Kovács Anna", cell(table, 0, 0));
-		Spanned name = (Spanned) ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText();
+		Spanned name = (Spanned) cell(table, 0, 0);
+		assertEquals("Kovács Anna", name.toString());
 		assertEquals(Typeface.BOLD, name.getSpans(0, name.length(), StyleSpan.class)[0].getStyle());
-		assertEquals("kovacs.anna@example.org\n+36 1 666 5501\nB.204", cell(table, 0, 1));
+		assertEquals("kovacs.anna@example.org\n+36 1 666 5501\nB.204", cell(table, 0, 1).toString());
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class KeresoTest {
 		main.get().updateBtn.performClick();
 		TableLayout table = results("F.112");
 		assertEquals(1, table.getChildCount());
-		assertEquals("Nagy Péter", cell(table, 0, 0));
+		assertEquals("Nagy Péter", cell(table, 0, 0).toString());
 		main.resume();
 		assertEquals(0, results("nincs ilyen").getChildCount());
 	}
