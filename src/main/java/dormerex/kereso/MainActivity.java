@@ -102,6 +102,7 @@ public class MainActivity extends Activity {
 					long id = dbh.insertPartner(new Partner(0, data[0], data[1], data[2], data[3], data[4], data[5]));
 					Log.i("NIK", "INSERT: " + id);
 				}
+				br.close();
 				return true;
 		    } catch (IOException e) {}
 		}

@@ -1,7 +1,6 @@
 package dormerex.kereso;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -43,7 +42,7 @@ public class SearchActivity extends Activity {
 		super.onResume();
 		
 		// Reopened on every resume because onPause closes the handler.
-		this.dbh = new DatabaseHandler(openOrCreateDatabase(DatabaseHandler.DB_NAME, SQLiteDatabase.OPEN_READONLY, null));
+		this.dbh = new DatabaseHandler(openOrCreateDatabase(DatabaseHandler.DB_NAME, MODE_PRIVATE, null));
 		
 		if (this.dbh != null && this.terms != null && this.terms.length() > 0) {
 			startSearch(this.terms);
@@ -80,6 +79,7 @@ public class SearchActivity extends Activity {
 	
 	private void startSearch(String terms) {
 		if (dbh != null) {
+			resultsTable.removeAllViews();
 			// searchPartner never returns null; no match yields an empty array and no rows.
 			Partner[] results = dbh.searchPartner(terms);
 			if (results != null && results.length > 0) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.Window;
@@ -28,6 +29,9 @@ public class KeresoTest {
 	private final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
 			RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("dormerex.kereso")).setup();
 
+	/** The results screen that search() started last. */
+	private ActivityController<SearchActivity> searched;
+
 	/** Types the term, taps searchBtn and starts the SearchActivity it asked for, as Android would. */
 	private SearchActivity search(String term) {
 		main.get().termsBox.setText(term);
@@ -35,7 +39,8 @@ public class KeresoTest {
 		Intent started = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
 		main.pause();
-		return Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+		searched = Robolectric.buildActivity(SearchActivity.class, started).setup();
+		return searched.get();
 	}
 
 	private TableLayout results(String term) {
@@ -72,6 +77,8 @@ public class KeresoTest {
 	@Test
 	public void searchShowsTermAndOneRowPerMatch() {
 		main.get().updateBtn.performClick();
+		// Targets from N on refuse a world-readable file mode when the database is opened.
+		main.get().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		SearchActivity activity = search("Kovács");
 		assertEquals("Keresett kifejezés: Kovács", ((TextView) activity.findViewById(R.id.termsView)).getText().toString());
 		TableLayout table = (TableLayout) activity.findViewById(R.id.resultsTable);
@@ -80,6 +87,8 @@ public class KeresoTest {
 		assertEquals("Kovács Anna", name.toString());
 		assertEquals(Typeface.BOLD, name.getSpans(0, name.length(), StyleSpan.class)[0].getStyle());
 		assertEquals("kovacs.anna@example.org\n+36 1 666 5501\nB.204", cell(table, 0, 1).toString());
+		searched.pause().resume();
+		assertEquals(1, table.getChildCount());
 	}
 
 	@Test
